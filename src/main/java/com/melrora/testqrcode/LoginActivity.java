@@ -27,7 +27,7 @@ import java.util.TimerTask;
 public class LoginActivity extends Activity {
 
 	private static Boolean isExit = false;
-	String url;
+	String url = "url";
 	private Button scanButton,webButton,aboutButton;
 	private ViewPager viewpager;
 	private LinearLayout ll_group_point;
