@@ -21,6 +21,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	// 扫描二维码/条码：显示相机预览，逐帧用 zxing 解码，识别后回传 result
 	Camera camera;
 	private SurfaceHolder holder;
+	private Camera.Size size;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onResume() {
 		super.onResume();
 		camera = Camera.open();
+		size = camera.getParameters().getPreviewSize();
 		camera.setPreviewCallback(this);
 		if (holder != null) {
 			surfaceCreated(holder);
@@ -74,7 +76,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		Camera.Size size = camera.getParameters().getPreviewSize();
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data,
 				size.width, size.height, 0, 0, size.width, size.height, false);
 		try {
