@@ -81,6 +81,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		try {
 			Result result = new MultiFormatReader().decode(new BinaryBitmap(
 					new HybridBinarizer(source)));
+			camera.setPreviewCallback(null); // 已识别，不再解码后续帧
 			setResult(RESULT_OK, new Intent().putExtra("result", result.getText()));
 			finish();
 		} catch (ReaderException e) {
