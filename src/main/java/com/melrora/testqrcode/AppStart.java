@@ -24,6 +24,7 @@ public class AppStart extends Activity {
 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (isFinishing()) return; // 已离开启动界面
 				if (isFirstIn) {
 					Intent intent = new Intent(AppStart.this,
 							AppStartPage.class);

@@ -232,7 +232,7 @@ public class LoginActivity extends Activity {
 	}
 
 	private void exitBy2Click() {
-		Timer tExit = null;
+		Timer tExit;
 		if (isExit == false) {
 			isExit = true; // 准备退出
 			Toast.makeText(this, "再按一次退出程序",
@@ -243,6 +243,7 @@ public class LoginActivity extends Activity {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel(); // 结束定时器线程
 				}
 			}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
