@@ -66,10 +66,10 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ui);
-		scanButton=(Button)findViewById(R.id.scanBut);
-		webButton=(Button)findViewById(R.id.webBut);
-		aboutButton=(Button)findViewById(R.id.autbut);
-		zhaoshang=(ImageView)findViewById(R.id.zhaoshangImg1);
+		scanButton=findViewById(R.id.scanBut);
+		webButton=findViewById(R.id.webBut);
+		aboutButton=findViewById(R.id.autbut);
+		zhaoshang=findViewById(R.id.zhaoshangImg1);
 		
 		scanButton.setOnClickListener(new OnClickListener() {
 			
@@ -113,8 +113,8 @@ public class LoginActivity extends Activity {
 				startActivity(startWeb);				
 			}
 		});
-		viewpager = (ViewPager) findViewById(R.id.viewpager);
-		ll_group_point = (LinearLayout) findViewById(R.id.ll_grout_point);
+		viewpager = findViewById(R.id.viewpager);
+		ll_group_point = findViewById(R.id.ll_grout_point);
 
 		imageViews = new ArrayList<ImageView>();
 		for (int i = 0; i < ids.length; i++) {

@@ -58,7 +58,7 @@ public class AppTest {
 	@Test
 	public void carouselMovesAndMarksItsDot() {
 		LoginActivity login = start(LoginActivity.class, null);
-		ViewGroup points = (ViewGroup) login.findViewById(R.id.ll_grout_point);
+		ViewGroup points = login.findViewById(R.id.ll_grout_point);
 		wait2s();
 		assertEquals(101, ((ViewPager) login.findViewById(R.id.viewpager)).getCurrentItem());
 		assertFalse(points.getChildAt(0).isEnabled());
@@ -71,7 +71,7 @@ public class AppTest {
 		login.findViewById(R.id.webBut).performClick();
 		assertEquals(login.homeUrl, next(login, WebviewActi.class).getStringExtra("url"));
 		// 第 99 页是 banner3，它的网址与前三个横幅不同
-		ViewGroup pager = (ViewGroup) login.findViewById(R.id.viewpager);
+		ViewGroup pager = login.findViewById(R.id.viewpager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View banner = pager.getChildAt(i);
 			if (shadowOf(banner.getBackground()).getCreatedFromResId() == R.drawable.banner3) {
