@@ -53,9 +53,9 @@ public class LoginActivity extends Activity {
 	private Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			int intem = viewpager.getCurrentItem() + 1;
+			int item = viewpager.getCurrentItem() + 1;
 			if (!isActivityIsDestroy) {
-				viewpager.setCurrentItem(intem);
+				viewpager.setCurrentItem(item);
 				handler.sendEmptyMessageDelayed(0, 2000);
 			}
 		}
@@ -85,10 +85,10 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				Intent startAbbut= new Intent(LoginActivity.this,WebviewActi.class);
+				Intent startAbout= new Intent(LoginActivity.this,WebviewActi.class);
 				
-				startAbbut.putExtra(url, "http://www.portal.example/Home/Index?index_id=1000030");
-				startActivity(startAbbut);
+				startAbout.putExtra(url, "http://www.portal.example/Home/Index?index_id=1000030");
+				startActivity(startAbout);
 				
 				
 			
@@ -165,8 +165,8 @@ public class LoginActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -216,9 +216,9 @@ public class LoginActivity extends Activity {
 	result= data.getExtras().getString("result");
 
 			
-			Intent startScan2=new Intent(LoginActivity.this,WebviewActi.class);
-			startScan2.putExtra(url, result);
-			startActivity(startScan2);
+			Intent startWeb=new Intent(LoginActivity.this,WebviewActi.class);
+			startWeb.putExtra(url, result);
+			startActivity(startWeb);
 			
 		}
 	}
