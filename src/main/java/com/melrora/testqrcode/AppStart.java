@@ -1,7 +1,6 @@
 package com.melrora.testqrcode;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,9 +16,8 @@ public class AppStart extends Activity {
 		setContentView(R.layout.activity_app);
 
 		// 获取SharedPreferences对象 
-		Context ctx = AppStart.this;
-		SharedPreferences sp = ctx.getSharedPreferences("易创在线1.0",
-				ctx.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences("易创在线1.0",
+				MODE_PRIVATE);
 		isFirstIn = sp.getBoolean("isFirstIn", true);
 
 		new Handler().postDelayed(new Runnable() {
