@@ -132,7 +132,7 @@ public class LoginActivity extends Activity {
 				}
 			});
 			ImageView point = new ImageView(this);
-			LayoutParams params = new LayoutParams(-20, -2);
+			LayoutParams params = new LayoutParams(-20, LayoutParams.WRAP_CONTENT);
 			if (i != 0) {
 				params.leftMargin = 10;
 			}
